@@ -1,0 +1,45 @@
+package com.pelviria.usedcars;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Shows an animated image for three seconds, then opens MainActivity.
+ */
+public class Splash_Screen extends AppCompatActivity {
+    ImageView animimg;
+    Animation animtionimage;
+    /**
+     * Delay in milliseconds before moving on to MainActivity.
+     */
+    private final int splash_time = 3000;
+    private Handler handler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash__screen);
+
+        animimg = (ImageView) findViewById(R.id.splashimg);
+        animtionimage = AnimationUtils.loadAnimation(this, R.anim.myanimatin);
+        handler = new Handler();
+        animimg.setAnimation(animtionimage);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                startActivity(intent);
+                // Finishing removes the splash screen from the back stack, so pressing back in
+                // MainActivity does not return to it.
+                finish();
+            }
+        }, splash_time);
+
+    }
+}
