@@ -58,7 +58,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     }
 
     /**
-     * Builds a notification that opens MainActivity for click action "LULU" and SplashActivity for
+     * Builds a notification that opens MainActivity for click action "LULU" and Splash_Screen for
      * any other value, null included.
      */
     private void sendNotification(String messageTitle,String messageBody,String messageClickActionactivitypo) {
@@ -79,7 +79,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             intent=new Intent(this,MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }else{
-            intent=new Intent(this,SplashActivity.class);
+            intent=new Intent(this,Splash_Screen.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
 
