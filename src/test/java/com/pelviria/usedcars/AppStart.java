@@ -34,7 +34,6 @@ public class AppStart {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         save(splash, "target/splash.png");
         Activity home = open(shadowOf(splash).getNextStartedActivity());
-        shadowOf(getMainLooper()).idle();
         save(home, "target/home.png");
     }
 

@@ -40,9 +40,7 @@ public class UsedCarsTest {
     private static final String GUMTREE = "https://www.gumtree.co.za/c/cars-bakkies-for-sale";
 
     private static MainActivity home() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return home;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static void tap(Activity activity, String word) {
@@ -148,7 +146,6 @@ public class UsedCarsTest {
         for (String ad : new String[] {"yes", "no"}) {
             Intent intent = new Intent().putExtra("webname", GUMTREE).putExtra("ad", ad);
             WebviewScreen screen = Robolectric.buildActivity(WebviewScreen.class, intent).setup().get();
-            shadowOf(getMainLooper()).idle();
             assertEquals(GUMTREE, shadowOf(screen.webView).getLastLoadedUrl());
             assertEquals(ad.equals("yes"), screen.interstitialAd != null && !screen.interstitialAd.isLoaded());
         }
