@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,6 +65,12 @@ public class UsedCarsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        ActivityController<Splash_Screen> left = Robolectric.buildActivity(Splash_Screen.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
