@@ -49,11 +49,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // the splash screen in sendNotification.
             String message_title=remoteMessage.getNotification().getTitle();
             String message_body=remoteMessage.getNotification().getBody();
-            String message_click_activitypo=remoteMessage.getNotification().getClickAction();
+            String message_click_action=remoteMessage.getNotification().getClickAction();
             Log.d(TAG, "Message Notification Title: "+message_title);
             Log.d(TAG, "Message Notification Body: "+message_body);
-            Log.d(TAG, "Message Notification click_action: "+message_click_activitypo);
-            sendNotification(message_title,message_body,message_click_activitypo);
+            Log.d(TAG, "Message Notification click_action: "+message_click_action);
+            sendNotification(message_title,message_body,message_click_action);
         }
     }
 
@@ -61,16 +61,16 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
      * Builds a notification that opens MainActivity for click action "LULU" and Splash_Screen for
      * any other value, null included.
      */
-    private void sendNotification(String messageTitle,String messageBody,String messageClickActionactivitypo) {
+    private void sendNotification(String messageTitle,String messageBody,String messageClickAction) {
         // Click action "LULU" opens the main screen, anything else the splash screen
         int signal=-1;
-        if (messageClickActionactivitypo!=null) {
+        if (messageClickAction!=null) {
             // The hash is checked first and equals() confirms it, so another string with the same
             // hash still counts as no match.
-            int value= messageClickActionactivitypo.hashCode();
+            int value= messageClickAction.hashCode();
             switch (value){
                 case 2348242:
-                    if (messageClickActionactivitypo.equals("LULU"))
+                    if (messageClickAction.equals("LULU"))
                         signal=0;
             }
         }
