@@ -65,13 +65,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // Click action "LULU" opens the main screen, anything else the splash screen
         int signal=-1;
         if (messageClickAction!=null) {
-            // The hash is checked first and equals() confirms it, so another string with the same
-            // hash still counts as no match.
-            int value= messageClickAction.hashCode();
-            switch (value){
-                case 2348242:
-                    if (messageClickAction.equals("LULU"))
-                        signal=0;
+            switch (messageClickAction){
+                case "LULU":
+                    signal=0;
             }
         }
         Intent intent;
