@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class Splash_Screen extends AppCompatActivity {
     ImageView animimg;
-    Animation animtionimage;
+    Animation animation;
     /**
      * Delay in milliseconds before moving on to MainActivity.
      */
@@ -26,10 +26,10 @@ public class Splash_Screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash__screen);
 
-        animimg = (ImageView) findViewById(R.id.splashimg);
-        animtionimage = AnimationUtils.loadAnimation(this, R.anim.myanimatin);
+        animimg = findViewById(R.id.splashimg);
+        animation = AnimationUtils.loadAnimation(this, R.anim.myanimatin);
         handler = new Handler();
-        animimg.setAnimation(animtionimage);
+        animimg.setAnimation(animation);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
