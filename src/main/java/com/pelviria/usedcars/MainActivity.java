@@ -318,10 +318,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Runs on every onStart, so returning to this screen asks for a fresh native ad each time.
-        runadd();
+        loadNativeAd();
     }
 
-    public void runadd(){
+    public void loadNativeAd(){
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
 
         AdLoader.Builder builder=new AdLoader.Builder(this,"ca-app-pub-0000000000000000/0000000000");
